@@ -1,0 +1,54 @@
+package com.welsalor.senior.messenger.acitvity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.welsalor.senior.messenger.R;
+import com.extra.ads.core.AdManager;
+import com.extra.ExtraBaseActivity;
+
+/**
+ * Shows the page whose address arrives in the intent's "name" extra, with a back control and an ad
+ * slot.
+ */
+public class IWebViewSeniorActicity extends ExtraBaseActivity {
+
+    private FrameLayout backLayout;
+    private String url;
+    private RelativeLayout adLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_main);
+        final WebView webView = (WebView) findViewById(R.id.wb);
+        backLayout = (FrameLayout) findViewById(R.id.fanhui);
+        // Kept in a field because the client below reloads this address on every navigation.
+        // Returning true there stops the WebView from following the link itself.
+        url = getIntent().getStringExtra("name");
+        webView.loadUrl(url);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            // Every navigation reloads the page passed in with the intent
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(IWebViewSeniorActicity.this.url);
+                return true;
+            }
+        });
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IWebViewSeniorActicity.this.finish();
+            }
+        });
+        adLayout = (RelativeLayout) findViewById(R.id.relative_ad_3);
+        AdManager.getInstance().loadAd(this, adLayout);
+
+    }
+
+}
