@@ -159,7 +159,7 @@ public class IWelcome2SeniorActivity extends BaseActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.package__6(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // After 10000 ms the screen closes itself and opens the main screen, even if the user does
         // nothing.

@@ -19,6 +19,7 @@ public class MWeclomeSeniorActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             long x = prefs.getLong("times", 0);
+            prefs.edit().putLong("times", x + 1).apply();
             // A "times" value above 1 leads to the click summary screen. A missing value counts as
             // 0 and, like 1, goes to the main screen.
             if (x > 1) {
