@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -106,9 +107,11 @@ public class ScreensTest {
         assertTrue((summary.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         idle(10);
         assertLeftFor(DMainSeniorActivity.class, summary);
-        final IWelcome2SeniorActivity back = Robolectric.setupActivity(IWelcome2SeniorActivity.class);
-        back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertLeftFor(DMainSeniorActivity.class, back);
+        final ActivityController<IWelcome2SeniorActivity> back = Robolectric.buildActivity(IWelcome2SeniorActivity.class).setup();
+        back.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertLeftFor(DMainSeniorActivity.class, back.destroy().get());
+        idle(10);
+        assertNull(next(back.get()));
         final IWelcome2SeniorActivity home = Robolectric.setupActivity(IWelcome2SeniorActivity.class);
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertLeftFor(DMainSeniorActivity.class, home);
@@ -155,13 +158,12 @@ public class ScreensTest {
     }
 
     @Test
-    public void webPageReloadsItsAddressOnNavigationAndBackCloses() {
+    public void webPageFollowsLinksAndBackCloses() {
         final IWebViewSeniorActicity page = start(IWebViewSeniorActicity.class, "name", "https://page.example/");
         final WebView webView = (WebView) page.findViewById(R.id.wb);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
-        webView.loadUrl("https://other.example/");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/"));
-        assertEquals("https://page.example/", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(webView).getLastLoadedUrl());
         page.findViewById(R.id.fanhui).performClick();
         assertTrue(page.isFinishing());
     }

@@ -27,16 +27,14 @@ public class IWebViewSeniorActicity extends ExtraBaseActivity {
         setContentView(R.layout.webview_main);
         final WebView webView = (WebView) findViewById(R.id.wb);
         backLayout = (FrameLayout) findViewById(R.id.fanhui);
-        // Kept in a field because the client below reloads this address on every navigation.
-        // Returning true there stops the WebView from following the link itself.
         url = getIntent().getStringExtra("name");
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
-            // Every navigation reloads the page passed in with the intent
+            // Every navigation loads the address it asks for
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(IWebViewSeniorActicity.this.url);
+                view.loadUrl(url);
                 return true;
             }
         });

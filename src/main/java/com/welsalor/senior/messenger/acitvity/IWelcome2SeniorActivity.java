@@ -176,7 +176,8 @@ public class IWelcome2SeniorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the binding made in onCreate.
+        // Releases the binding and the timer made in onCreate.
+        handler.removeCallbacksAndMessages(null);
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }

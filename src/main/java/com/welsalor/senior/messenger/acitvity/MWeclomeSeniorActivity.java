@@ -44,5 +44,11 @@ public class MWeclomeSeniorActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, 3000);// 3000为停留时间
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
 }
