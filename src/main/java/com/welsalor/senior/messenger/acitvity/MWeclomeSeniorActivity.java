@@ -40,7 +40,7 @@ public class MWeclomeSeniorActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_main);
-        prefs = getSharedPreferences("first_start_up", 0);
+        prefs = getSharedPreferences("first_start_up", MODE_PRIVATE);
         handler.sendEmptyMessageDelayed(0, 3000);// 3000为停留时间
     }
 

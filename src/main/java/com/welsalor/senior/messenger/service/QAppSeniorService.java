@@ -33,7 +33,7 @@ public class QAppSeniorService extends Service {
     }
 
     private SharedPreferences getClicks() {
-        return getSharedPreferences("app_clicks", 0);
+        return getSharedPreferences("app_clicks", MODE_PRIVATE);
     }
 
     public List<ChatAppBean> getApps() {
