@@ -18,11 +18,11 @@ public class MWeclomeSeniorActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            long x = prefs.getLong("times", 0);
-            prefs.edit().putLong("times", x + 1).apply();
+            long times = prefs.getLong("times", 0);
+            prefs.edit().putLong("times", times + 1).apply();
             // A "times" value above 1 leads to the click summary screen. A missing value counts as
             // 0 and, like 1, goes to the main screen.
-            if (x > 1) {
+            if (times > 1) {
                 Intent intent = new Intent(MWeclomeSeniorActivity.this, IWelcome2SeniorActivity.class);
                 startActivity(intent);
                 finish();
