@@ -100,7 +100,7 @@ public class ScreensTest {
         final IWelcome2SeniorActivity summary = Robolectric.setupActivity(IWelcome2SeniorActivity.class);
         idle(0);
         assertEquals("3", ((TextView) summary.findViewById(R.id.tv_click_count)).getText().toString());
-        final RecyclerView rows = (RecyclerView) summary.findViewById(R.id.rv_click_apps);
+        final RecyclerView rows = summary.findViewById(R.id.rv_click_apps);
         assertEquals("WhatsApp", text(rows, 0, R.id.tv_name));
         assertEquals("2 x", text(rows, 0, R.id.tv_count));
         assertEquals("1 x", text(rows, 1, R.id.tv_count));
@@ -124,7 +124,7 @@ public class ScreensTest {
         final QAppSeniorService service = bindService();
         final DMainSeniorActivity main = Robolectric.setupActivity(DMainSeniorActivity.class);
         idle(0);
-        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.rv_apps);
+        final RecyclerView rows = main.findViewById(R.id.rv_apps);
         assertEquals("WhatsApp", text(rows, 0, R.id.tv_name));
         assertEquals("0 x", text(rows, 0, R.id.tv_count));
         rows.getChildAt(0).performClick();
@@ -160,7 +160,7 @@ public class ScreensTest {
     @Test
     public void webPageFollowsLinksAndBackCloses() {
         final IWebViewSeniorActicity page = start(IWebViewSeniorActicity.class, "name", "https://page.example/");
-        final WebView webView = (WebView) page.findViewById(R.id.wb);
+        final WebView webView = page.findViewById(R.id.wb);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/"));
         assertEquals("https://other.example/", shadowOf(webView).getLastLoadedUrl());

@@ -61,7 +61,7 @@ public class DMainSeniorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        appsRecycler = (RecyclerView) findViewById(R.id.rv_apps);
+        appsRecycler = findViewById(R.id.rv_apps);
         appsRecycler.setLayoutManager(new LinearLayoutManager(this));
         serviceConnection = new ServiceConnection() {
             @Override

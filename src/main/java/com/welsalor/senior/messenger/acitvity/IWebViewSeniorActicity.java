@@ -25,8 +25,8 @@ public class IWebViewSeniorActicity extends ExtraBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_main);
-        final WebView webView = (WebView) findViewById(R.id.wb);
-        backLayout = (FrameLayout) findViewById(R.id.fanhui);
+        final WebView webView = findViewById(R.id.wb);
+        backLayout = findViewById(R.id.fanhui);
         url = getIntent().getStringExtra("name");
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -44,7 +44,7 @@ public class IWebViewSeniorActicity extends ExtraBaseActivity {
                 IWebViewSeniorActicity.this.finish();
             }
         });
-        adLayout = (RelativeLayout) findViewById(R.id.relative_ad_3);
+        adLayout = findViewById(R.id.relative_ad_3);
         AdManager.getInstance().loadAd(this, adLayout);
 
     }

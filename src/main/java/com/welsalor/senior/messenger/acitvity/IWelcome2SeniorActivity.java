@@ -80,10 +80,10 @@ public class IWelcome2SeniorActivity extends BaseActivity {
     }
 
     private void initViews() {
-        pieView = (SeniorPieView) findViewById(R.id.pv_content);
-        clickCountView = (TextView) findViewById(R.id.tv_click_count);
-        appsRecycler = (RecyclerView) findViewById(R.id.rv_click_apps);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        pieView = findViewById(R.id.pv_content);
+        clickCountView = findViewById(R.id.tv_click_count);
+        appsRecycler = findViewById(R.id.rv_click_apps);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     /**
@@ -123,7 +123,7 @@ public class IWelcome2SeniorActivity extends BaseActivity {
             appsRecycler.setAdapter(appAdapter);
 
             clickCountView.setText(String.valueOf(totalClicks));
-            adContainer = (RelativeLayout) findViewById(R.id.relative_ad_12);
+            adContainer = findViewById(R.id.relative_ad_12);
             AdManager.getInstance().loadAd(this, adContainer);
         }
     }

@@ -19,8 +19,8 @@ public class QTipsSeniorActivity extends BaseActivity {
     private TextView enableButton;
 
     private void initViews() {
-        disableButton = (TextView) findViewById(R.id.btn_disable);
-        enableButton = (TextView) findViewById(R.id.btn_enable);
+        disableButton = findViewById(R.id.btn_disable);
+        enableButton = findViewById(R.id.btn_enable);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class VPrivacySeniorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_mian);
-        backLayout=(FrameLayout) findViewById(R.id.frame_1);
-        adLayout = (RelativeLayout) findViewById(R.id.relative_ad_18);
-        webView = (WebView) findViewById(R.id.webview);
+        backLayout=findViewById(R.id.frame_1);
+        adLayout = findViewById(R.id.relative_ad_18);
+        webView = findViewById(R.id.webview);
         // Unlike IWebViewSeniorActicity, this WebView neither enables JavaScript nor sets a
         // WebViewClient.
         webView.loadUrl("https://privacy.example/privacy.html");
